@@ -65,6 +65,7 @@ public class CheckInPage extends AppCompatActivity {
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
             if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
+                isFinishSuccessfulToLoadAd = true;
             } else {
             }
 

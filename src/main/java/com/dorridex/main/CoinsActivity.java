@@ -78,6 +78,7 @@ public class CoinsActivity extends AppCompatActivity {
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
             if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
+                isFinishSuccessfulToLoadAd = true;
             } else {
             }
 
