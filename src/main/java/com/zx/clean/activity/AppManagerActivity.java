@@ -1,6 +1,7 @@
 package com.zx.clean.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +29,15 @@ public class AppManagerActivity extends BaseActivity {
         ThemeSet.onPreCreate(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_app_manager);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBack();
+            }
+        });
 
         setupViewPager();
     }
