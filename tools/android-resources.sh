@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin copied, puts their
-# classes on the class path (test AARs on the test class path) and makes R and the resource apk with aapt.
+# classes on the class path (the test AARs' in target/test-aar-classes, which surefire adds) and makes
+# R and the resource apk with aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -20,7 +21,7 @@ unpack() { # aar, folder its classes go to
     if [ -n "$package" ] && [ "$package" != androidx.cardview ]; then packages="$packages:$package"; fi
 }
 for aar in $t/aar/*.aar; do unpack "$aar" $t/classes; done
-for aar in $t/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $t/test-classes; done
+for aar in $t/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $t/test-aar-classes; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
     -F $t/resources.ap_ --extra-packages "$packages"
