@@ -1,0 +1,87 @@
+package com.cyrolia.mobistweak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorridex.main.AdFragment;
+import com.dorridex.main.R;
+import com.dorridex.main.ShapeCornerActivity;
+import com.zx.clean.activity.AboutActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The native-ad lists: ShapeCornerActivity in both sizes and AdFragment.
+ */
+public class AdListsTest extends AppTest {
+
+    private static List<String> titles(View root) {
+        RecyclerView list = root.findViewById(R.id.recycleview);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            String des = row.itemView.findViewById(R.id.des) == null ? "" : " " + text(row.itemView, R.id.des);
+            titles.add(text(row.itemView, R.id.title) + des);
+        }
+        return titles;
+    }
+
+    private static ShapeCornerActivity shapes(boolean small) {
+        return start(ShapeCornerActivity.class,
+                new Intent().setClassName("com.cyrolia.mobistweak", ShapeCornerActivity.class.getName()).putExtra("istoshowsmall", small));
+    }
+
+    @Test
+    public void modListShowsAdsInOrderAndNewReleaseReversed() {
+        loadAds(campaign("First", 4.7), campaign("Second", 3.2));
+        ShapeCornerActivity mod = shapes(false);
+        assertEquals("Mod", ((Toolbar) mod.findViewById(R.id.toolbar)).getTitle().toString());
+        List<String> rows = titles(mod.getWindow().getDecorView());
+        assertTrue(rows.get(0), rows.get(0).matches("First 4\\.[0-9] Million"));
+        assertTrue(rows.get(1), rows.get(1).matches("Second 3\\.[0-9] Million"));
+        assertEquals(View.GONE, mod.findViewById(R.id.loading_layout).getVisibility());
+
+        ShapeCornerActivity newRelease = shapes(true);
+        assertEquals("New Release", ((Toolbar) newRelease.findViewById(R.id.toolbar)).getTitle().toString());
+        List<String> expected = new ArrayList<>();
+        expected.add("Second");
+        expected.add("First");
+        assertEquals(expected, titles(newRelease.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void listsPollForAdsUntilTheyArrive() {
+        ShapeCornerActivity activity = shapes(false);
+        AboutActivity host = start(AboutActivity.class);
+        AdFragment fragment = new AdFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View[] roots = {activity.getWindow().getDecorView(), fragment.getView()};
+        for (View root : roots) {
+            assertEquals(View.VISIBLE, root.findViewById(R.id.loading_layout).getVisibility());
+            assertEquals(0, titles(root).size());
+        }
+
+        loadAds(campaign("Late", 2));
+        wait(3000);
+        for (View root : roots) {
+            assertEquals(View.GONE, root.findViewById(R.id.loading_layout).getVisibility());
+            assertEquals(1, titles(root).size());
+        }
+        loadAds(campaign("Later", 2));
+        wait(3000);
+        for (View root : roots) {
+            assertEquals(2, titles(root).size());
+        }
+    }
+}
