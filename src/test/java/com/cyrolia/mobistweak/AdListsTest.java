@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorridex.main.AdFragment;
 import com.dorridex.main.R;
@@ -24,15 +23,11 @@ import java.util.List;
  */
 public class AdListsTest extends AppTest {
 
+    // Title of each row, with its description where the row has one.
     private static List<String> titles(View root) {
-        RecyclerView list = root.findViewById(R.id.recycleview);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            String des = row.itemView.findViewById(R.id.des) == null ? "" : " " + text(row.itemView, R.id.des);
-            titles.add(text(row.itemView, R.id.title) + des);
+        for (View row : rows(root)) {
+            titles.add(text(row, R.id.title) + (row.findViewById(R.id.des) == null ? "" : " " + text(row, R.id.des)));
         }
         return titles;
     }

@@ -35,15 +35,10 @@ import java.util.List;
 
 public class AppListActivityTest extends AppTest {
 
-    // Each row as the list's adapter binds it.
     private static List<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycleview);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows.add(text(row.itemView, R.id.title) + " | " + text(row.itemView, R.id.des));
+        for (View row : rows(activity.getWindow().getDecorView())) {
+            rows.add(text(row, R.id.title) + " | " + text(row, R.id.des));
         }
         return rows;
     }

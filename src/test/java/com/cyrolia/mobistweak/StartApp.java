@@ -57,6 +57,10 @@ public class StartApp {
                 TextView size = list.getChildAt(i).findViewById(R.id.des);
                 System.out.println("  " + title.getText() + "  " + size.getText());
             }
+            if (screen.findViewById(R.id.empty_apps_layout_id).isShown()) {
+                System.out.println("  " + ((TextView) screen.findViewById(R.id.empty_apps_text)).getText()
+                        + " [" + ((TextView) screen.findViewById(R.id.pleasegetgerms_btn)).getText() + "]");
+            }
             System.out.println("Bottom button: " + ((TextView) screen.findViewById(R.id.applist_btn)).getText());
         }
     }
