@@ -1,5 +1,6 @@
 // Stand-in for Unity Ads (an ad service that no registry serves): initialising always succeeds,
-// a load succeeds once initialised, and a show plays through to completion at once.
+// a load succeeds once initialised, and a show opens the video screen (VideoAdActivity), which reports
+// completion when it closes.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -37,6 +38,6 @@ public class UnityAds {
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
         listener.onUnityAdsShowStart(placementId);
-        listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        VideoAdActivity.open(activity, placementId, listener);
     }
 }

@@ -26,6 +26,7 @@ import com.dorridex.utils.IdKey;
 import com.dorridex.utils.TimeUtil;
 import com.dorridex.utils.UrlConnect;
 import com.mbridge.msdk.out.MBOfferWallActivity;
+import com.unity3d.ads.VideoAdActivity;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,7 +114,7 @@ public class AppListActivityTest extends AppTest {
         assertEquals(UrlConnect.WALL_TITLE, wall.getStringExtra("title"));
         // The video ad is loaded at start, so without native ads the bars play it.
         click(activity, R.id.top_main_2);
-        assertNull(nextStarted());
+        assertEquals(VideoAdActivity.class.getName(), nextStartedName());
 
         loadAds(campaign("Ad", 4));
         click(activity, R.id.top_main_2);

@@ -1,7 +1,6 @@
 package com.cyrolia.mobistweak;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.dorridex.main.ShapeCornerActivity;
 import com.dorridex.utils.TimeUtil;
 import com.dorridex.utils.UrlConnect;
 import com.mbridge.msdk.out.MBOfferWallActivity;
+import com.unity3d.ads.VideoAdActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +90,7 @@ public class AppListWOCoinsTest extends AppTest {
         click(activity, R.id.btnEditorChoice);
         assertEquals(UrlConnect.WALL_TITLE, nextWallTitle());
         click(activity, R.id.btnPopularVideos);
-        assertNull(nextStarted());
+        assertEquals(VideoAdActivity.class.getName(), nextStartedName());
         UrlConnect.isshowvideo = 0;
         click(activity, R.id.btnPopularVideos);
         assertEquals(UrlConnect.WALL_TITLE, nextWallTitle());

@@ -1,5 +1,6 @@
 package com.cyrolia.mobistweak;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.squareup.picasso.PicassoProvider;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.VideoAdActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -132,6 +135,19 @@ public abstract class AppTest {
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
             }
         });
+    }
+
+    // Watches the video ad that the page showed, as Android runs it: the page pauses, the video screen
+    // that the page started opens and is closed with a tap, then the page resumes.
+    protected void watchVideo(ActivityController<?> page) {
+        page.pause();
+        Intent intent = nextStarted();
+        assertEquals(VideoAdActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoAdActivity> video = Robolectric.buildActivity(VideoAdActivity.class, intent).setup();
+        ((ViewGroup) video.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        video.pause();
+        page.resume();
+        idle();
     }
 
     protected SharedPreferences prefs() {

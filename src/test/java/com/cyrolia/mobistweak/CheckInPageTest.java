@@ -62,7 +62,7 @@ public class CheckInPageTest extends AppTest {
         ActivityController<CheckInPage> controller = controller(CheckInPage.class);
         CheckInPage page = controller.get();
         click(page, R.id.checkin_btn);
-        controller.pause().resume();
+        watchVideo(controller);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("GifKEY", 0));

@@ -2,7 +2,6 @@ package com.cyrolia.mobistweak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.dorridex.main.R;
 import com.dorridex.main.ShapeCornerActivity;
 import com.dorridex.utils.UrlConnect;
 import com.mbridge.msdk.out.MBOfferWallActivity;
+import com.unity3d.ads.VideoAdActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +56,7 @@ public class CoinsActivityTest extends AppTest {
         // Type 1 plays a video when one loaded; without the ad SDK started, it opens the wall.
         assertEquals(WALL, pressGetCoins(1));
         initUnityAds();
-        assertNull(pressGetCoins(1));
+        assertEquals(VideoAdActivity.class.getName(), pressGetCoins(1));
 
         loadAds(campaign("Ad", 4));
         assertEquals(CoinsAppActivity.class.getName(), pressGetCoins(2));
@@ -94,7 +94,7 @@ public class CoinsActivityTest extends AppTest {
         UrlConnect.apptype2load = 1;
         ActivityController<CoinsActivity> controller = controller(CoinsActivity.class);
         click(controller.get(), R.id.test);
-        controller.pause().resume();
+        watchVideo(controller);
         wait(600);
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.coins_gif).getVisibility());
     }
