@@ -83,10 +83,10 @@ public class ShapeCornerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (istoshowsmall) {
-            getItemViewType(position);
+            // Only Campaign entries (view type 1) are bound. Any other entry, null included, leaves
+            // the row showing whatever an earlier binding set.
+            if (getItemViewType(position) != 1) return;
             Constants.ItemViewHolder itemViewHolder = (Constants.ItemViewHolder) holder;
-            // Every entry is cast to Campaign. A null entry leaves the row showing whatever an
-            // earlier binding set.
             Campaign campaign = (Campaign) adlist.get(position);
             if (campaign!=null){
                 itemViewHolder.title.setText(campaign.getAppName());
@@ -94,7 +94,7 @@ public class ShapeCornerAdapter extends RecyclerView.Adapter {
                 AdManager.getAdManagerInstance(ct).getMvNativeHandler().registerView(itemViewHolder.adlayout,campaign);
             }
         } else {
-            getItemViewType(position);
+            if (getItemViewType(position) != 1) return;
             Constants.ItemShapeCornerMobViewHolder itemShapeCornerMobViewHolder = (Constants.ItemShapeCornerMobViewHolder) holder;
             Campaign campaign = (Campaign) adlist.get(position);
             if (campaign != null) {

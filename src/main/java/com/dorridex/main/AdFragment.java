@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists the loaded ads and polls AdManager every delayToGetAd ms until at least adcount ads are
- * present.
+ * present or the view is destroyed.
  */
 public class AdFragment extends Fragment {
     private ShapeCornerAdapter adapter;
@@ -99,6 +99,13 @@ public class AdFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // The poll belongs to the view: it stops with it, and initial() starts it again with a new one.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 
 }

@@ -11,9 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorridex.main.AdFragment;
 import com.dorridex.main.R;
 import com.dorridex.main.ShapeCornerActivity;
+import com.dorridex.utils.AdManager;
 import com.zx.clean.activity.AboutActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,35 @@ public class AdListsTest extends AppTest {
         expected.add("Second");
         expected.add("First");
         assertEquals(expected, titles(newRelease.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void entriesOfOtherAdNetworksStayUnbound() {
+        loadAds(campaign("First", 4.7));
+        AdManager.getAdManagerInstance(app).getAdlist().add(new Object());
+        List<View> mod = rows(shapes(false).getWindow().getDecorView());
+        assertEquals(2, mod.size());
+        assertEquals("First", text(mod.get(0), R.id.title));
+        List<View> newRelease = rows(shapes(true).getWindow().getDecorView());
+        assertEquals(2, newRelease.size());
+        assertEquals("First", text(newRelease.get(1), R.id.title));
+    }
+
+    @Test
+    public void closedListsStopPolling() {
+        ActivityController<ShapeCornerActivity> activity = controller(ShapeCornerActivity.class);
+        AboutActivity host = start(AboutActivity.class);
+        AdFragment fragment = new AdFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View[] roots = {activity.get().getWindow().getDecorView(), fragment.getView()};
+        activity.pause().stop().destroy();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        loadAds(campaign("Late", 2));
+        wait(3000);
+        for (View root : roots) {
+            assertEquals(View.VISIBLE, root.findViewById(R.id.loading_layout).getVisibility());
+        }
     }
 
     @Test
