@@ -91,6 +91,14 @@ public class AppListActivity extends AppCompatActivity {
         }
     }
 
+    // Stops the config polling and a pending check-in launch with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (waitConnectionFinish_Handler != null)
+            waitConnectionFinish_Handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -109,8 +117,8 @@ public class AppListActivity extends AppCompatActivity {
 
     private void check2GoCheckInPage(){
         // This writes today's date at once, so on a later launch the same day it returns false
-        // even if the page was never shown.
-        IdKey.If2CheckInGetCoins = ifOpenCheckInPage();
+        // even if the page was never shown. The flag keeps a due check-in until the page pays it.
+        IdKey.If2CheckInGetCoins |= ifOpenCheckInPage();
         waitConnectionFinish_Handler = new Handler();
         waitConnectionFinish();
     }
@@ -144,7 +152,7 @@ public class AppListActivity extends AppCompatActivity {
             },1000);
         }else {
             // The Handler is created on the main thread, so each 200 ms poll runs there. Polling
-            // goes on for as long as the finish flag stays false.
+            // goes on for as long as the finish flag stays false and the screen is not destroyed.
             waitConnectionFinish_Handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -271,11 +279,16 @@ public class AppListActivity extends AppCompatActivity {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            // The failed ad is gone: until the next one loads, a click falls back to the wall.
+            isUnityAdLoaded = false;
+            UnityAds.load(IdKey.Unity_PlacementID, loadListener);
         }
 
         @Override
         public void onUnityAdsShowStart(String placementId) {
             Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+            // A shown ad is used up; the next one is requested when the show completes.
+            isUnityAdLoaded = false;
         }
 
         @Override

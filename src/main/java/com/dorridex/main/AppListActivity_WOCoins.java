@@ -110,8 +110,8 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
     }
 
     /**
-     * Set only by loadListener; the popular-videos button reads it to choose between a Unity ad
-     * and the offer wall.
+     * Set by loadListener and cleared when an ad is shown or fails to show; the popular-videos
+     * button reads it to choose between a Unity ad and the offer wall.
      */
     private boolean isUnityAdLoaded = false;
     /**
@@ -134,6 +134,15 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         }
     }
 
+    // Stops the config polling and a pending check-in launch with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (waitConnectionFinish_Handler != null) {
+            waitConnectionFinish_Handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -153,7 +162,8 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
 
 
     private void check2GoCheckInPage() {
-        IdKey.If2CheckInGetCoins = ifOpenCheckInPage();
+        // A check-in due earlier stays due until the check-in page pays it.
+        IdKey.If2CheckInGetCoins |= ifOpenCheckInPage();
         waitConnectionFinish_Handler = new Handler();
         waitConnectionFinish();
     }
@@ -312,11 +322,16 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            // The failed ad is gone: until the next one loads, a click falls back to the wall.
+            isUnityAdLoaded = false;
+            UnityAds.load(IdKey.Unity_PlacementID, loadListener);
         }
 
         @Override
         public void onUnityAdsShowStart(String placementId) {
             Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+            // A shown ad is used up; the next one is requested when the show completes.
+            isUnityAdLoaded = false;
         }
 
         @Override

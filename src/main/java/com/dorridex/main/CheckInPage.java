@@ -49,11 +49,16 @@ public class CheckInPage extends AppCompatActivity {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            // The failed ad is gone: until the next one loads, a click falls back to the wall.
+            isUnityAdLoaded = false;
+            UnityAds.load(IdKey.Unity_PlacementID, loadListener);
         }
 
         @Override
         public void onUnityAdsShowStart(String placementId) {
             Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+            // A shown ad is used up; the next one is requested when the show completes.
+            isUnityAdLoaded = false;
         }
 
         @Override

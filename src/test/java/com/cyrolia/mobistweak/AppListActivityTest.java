@@ -132,6 +132,14 @@ public class AppListActivityTest extends AppTest {
     }
 
     @Test
+    public void afterAFailedVideoShowTheBarsOpenTheWall() {
+        AppListActivity activity = start(AppListActivity.class);
+        failVideoShow(activity);
+        click(activity, R.id.top_main_3);
+        assertEquals(MBOfferWallActivity.class.getName(), nextStartedName());
+    }
+
+    @Test
     public void coinCountAndCoinIconLeadToCoinsPage() {
         setCoins(42);
         AppListActivity activity = start(AppListActivity.class);
@@ -171,6 +179,8 @@ public class AppListActivityTest extends AppTest {
         assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals("0", prefs().getString("LKLSAJO", null));
 
+        // Once the page has paid the day's check-in, later starts that day do not open it.
+        start(CheckInPage.class);
         startAfterConfig();
         assertNull(nextStarted());
 
@@ -178,6 +188,7 @@ public class AppListActivityTest extends AppTest {
         startAfterConfig();
         assertEquals(CheckInPage.class.getName(), nextStartedName());
         assertEquals("1", prefs().getString("LKLSAJO", null));
+        start(CheckInPage.class);
 
         // A count that is not a number starts again at 0.
         prefs().edit().putString("JDAOP", "99").putString("LKLSAJO", "x").commit();

@@ -24,6 +24,7 @@ import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.squareup.picasso.PicassoProvider;
 import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.VideoAdActivity;
 
@@ -135,6 +136,14 @@ public abstract class AppTest {
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
             }
         });
+    }
+
+    // The ad service drops out while the page holds a loaded video: its show fails, and so does the
+    // load that follows.
+    protected static void failVideoShow(Activity page) {
+        ReflectionHelpers.setStaticField(UnityAds.class, "initialized", false);
+        ReflectionHelpers.<IUnityAdsShowListener>getField(page, "showListener")
+                .onUnityAdsShowFailure(IdKey.Unity_PlacementID, null, "no connection");
     }
 
     // Watches the video ad that the page showed, as Android runs it: the page pauses, the video screen

@@ -74,5 +74,12 @@ public class CheckInPageTest extends AppTest {
         click(page, R.id.checkin_btn);
         assertEquals(MBOfferWallActivity.class.getName(), nextStartedName());
         assertFalse(page.isFinishing());
+
+        // Nor after a loaded video failed to show and no other loaded.
+        initUnityAds();
+        CheckInPage failed = start(CheckInPage.class);
+        failVideoShow(failed);
+        click(failed, R.id.checkin_btn);
+        assertEquals(MBOfferWallActivity.class.getName(), nextStartedName());
     }
 }
