@@ -100,12 +100,14 @@ public class StartBlankPageActivity extends AppCompatActivity {
             }
         });
 
-        // Every way this dialog closes, Agree included, leads to the second dialog. The Agree
-        // listener itself does nothing.
+        // Every way this dialog closes, Agree included, leads to the second dialog, unless Cancel
+        // has finished the activity. The Agree listener itself does nothing.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(final DialogInterface dialog) {
+                if (isFinishing())
+                    return;
                 runOnUiThread(new Runnable() {
                     public void run() {
 
