@@ -102,7 +102,7 @@ public class ShapeCornerAdapter extends RecyclerView.Adapter {
                 // This joins the integer part of the rating with a random digit. For example,
                 // rating 4.7 and a draw of 3 gives "4.3 Million". The digit is drawn again on each
                 // bind, so the text can change when a row is rebound.
-                itemShapeCornerMobViewHolder.des.setText(String.valueOf((int) campaign.getRating() + "." + random.nextInt(10) + " Million"));
+                itemShapeCornerMobViewHolder.des.setText((int) campaign.getRating() + "." + random.nextInt(10) + " Million");
                 Picasso.get().load(campaign.getImageUrl()).into(itemShapeCornerMobViewHolder.imageView);
                 AdManager.getAdManagerInstance(ct).getMvNativeHandler().registerView(itemShapeCornerMobViewHolder.layout, campaign);
             }

@@ -188,7 +188,7 @@ public class AppListActivity extends AppCompatActivity {
                 thistime_month = spf.getString("NONSAK", "-1");
                 // Only day of month and Calendar.MONTH, which counts from 0 to 11, are compared. A
                 // match means the page was already opened today.
-                if (thistime_day.equals(String.valueOf(today)) && thistime_month.equals(String.valueOf(thismonth))) {
+                if (thistime_day.equals(today) && thistime_month.equals(thismonth)) {
                     return false;
                 } else {
                     try {
@@ -196,27 +196,27 @@ public class AppListActivity extends AppCompatActivity {
                         // it restarts at 0 instead of failing the check.
                         editor.putString("LKLSAJO", String.valueOf(Integer.valueOf(checkintime) + 1));
                     }catch (Exception e){
-                        editor.putString("LKLSAJO", String.valueOf(0));
+                        editor.putString("LKLSAJO", "0");
                     }
                     open = true;
-                    editor.putString("NONSAK",String.valueOf(thismonth));
-                    editor.putString("JDAOP",String.valueOf(today));
+                    editor.putString("NONSAK",thismonth);
+                    editor.putString("JDAOP",today);
                     editor.putInt("ISWOJWOAP", IdKey.HadInstalledApp);
                     editor.apply();
                 }
             }else {
                 open = true;
-                editor.putString("LKLSAJO", String.valueOf(0));
-                editor.putString("NONSAK",String.valueOf(thismonth));
-                editor.putString("JDAOP",String.valueOf(today));
+                editor.putString("LKLSAJO", "0");
+                editor.putString("NONSAK",thismonth);
+                editor.putString("JDAOP",today);
                 editor.putInt("ISWOJWOAP", IdKey.HadInstalledApp);
                 editor.apply();
             }
         }else {
             open = true;
-            editor.putString("LKLSAJO",String.valueOf(0));
-            editor.putString("NONSAK",String.valueOf(thismonth));
-            editor.putString("JDAOP",String.valueOf(today));
+            editor.putString("LKLSAJO","0");
+            editor.putString("NONSAK",thismonth);
+            editor.putString("JDAOP",today);
             editor.putInt("ISWOJWOAP", IdKey.HadInstalledApp);
             editor.apply();
         }
@@ -258,8 +258,7 @@ public class AppListActivity extends AppCompatActivity {
 
     // Initialize Unity Ads; the placement is loaded once initialization completes
     private void loadUnity(){
-        UnityAdsListener unityAdListener = new UnityAdsListener();
-        UnityAds.initialize(getApplicationContext(), IdKey.Unity_GameID, false, unityAdListener);
+        UnityAds.initialize(getApplicationContext(), IdKey.Unity_GameID, false, new UnityAdsListener());
     }
 
     private IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
@@ -319,20 +318,20 @@ public class AppListActivity extends AppCompatActivity {
     }
 
     private void initial(){
-        mainTopLayout(this, (View)findViewById(R.id.top_main_1), (View)findViewById(R.id.top_main_2), (View)findViewById(R.id.top_main_3));
+        mainTopLayout(this, findViewById(R.id.top_main_1), findViewById(R.id.top_main_2), findViewById(R.id.top_main_3));
         appList = new ArrayList<AppInfo>();
-        applist_bottom_btn = (Button)findViewById(R.id.applist_btn);
-        mkLoader = (MKLoader) findViewById(R.id.mkloader);
-        coin = (ImageButton)findViewById(R.id.c);
-        coin_num = (TextView)findViewById(R.id.coins);
-        coin_layout = (RelativeLayout)findViewById(R.id.top_right_coins_layout);
-        checkin_btn = (ImageButton) findViewById(R.id.check_in);
-        gifImageView = (GifImageView)findViewById(R.id.coins_gif);
-        privacy_btn = (ImageButton)findViewById(R.id.privacy_btn);
-        whole_privacy_btn = (ImageButton)findViewById(R.id.whole_privacy_btn);
-        empty_apps_layout = (RelativeLayout)findViewById(R.id.empty_apps_layout_id);
-        pleasegetgerms_btn = (Button)findViewById(R.id.pleasegetgerms_btn);
-        help = (ImageButton)findViewById(R.id.help);
+        applist_bottom_btn = findViewById(R.id.applist_btn);
+        mkLoader = findViewById(R.id.mkloader);
+        coin = findViewById(R.id.c);
+        coin_num = findViewById(R.id.coins);
+        coin_layout = findViewById(R.id.top_right_coins_layout);
+        checkin_btn = findViewById(R.id.check_in);
+        gifImageView = findViewById(R.id.coins_gif);
+        privacy_btn = findViewById(R.id.privacy_btn);
+        whole_privacy_btn = findViewById(R.id.whole_privacy_btn);
+        empty_apps_layout = findViewById(R.id.empty_apps_layout_id);
+        pleasegetgerms_btn = findViewById(R.id.pleasegetgerms_btn);
+        help = findViewById(R.id.help);
 
         help.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,7 +453,7 @@ public class AppListActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(appListAdapter);
         new LoadApp().execute("");
@@ -679,7 +678,7 @@ public class AppListActivity extends AppCompatActivity {
                     info.size = decimalFormat.format(change2double(packageInfo.versionCode));
                     // DecimalFormat("#.##") prints 0.0 as "0", so a zero size is shown as "1"
                     // instead.
-                    if (String.valueOf(info.size).equals("0"))
+                    if (info.size.equals("0"))
                         info.size = "1";
                 }catch (Exception e){
                 }
@@ -697,17 +696,17 @@ public class AppListActivity extends AppCompatActivity {
         // For non-negative codes the result stays between 0 and 5.39. Example: 37 gives base 2 and
         // tens 3, so 2.3, then 2.3 + 0.23 = 2.53 because tens has one digit. 4 gives 4 + 0.4 =
         // 4.4. 1234 gives 4 + 0.3 = 4.3 with no extra tenth. 0 and 5 give 0.
-        double base = value % 5 + 0.0;
+        double base = value % 5;
         int tens = value / 10;
         if (tens == 0){
-            double result = base + base * 1.0 / 10.0;
+            double result = base + base / 10.0;
             return (result > 6.0) ? 1 : result;
         }
         // tens % 10 is divided in float, so the tenth may carry float rounding. The "#.##" format
         // hides it, e.g. 2.5300000 shows as 2.53.
-        double result = base + tens % 10 * 1.0F / 10.0F;
+        double result = base + tens % 10 / 10.0F;
         if (tens / 10 == 0){
-            double adjusted = result + result * 1.0 / 10.0;
+            double adjusted = result + result / 10.0;
             return (adjusted > 6.0) ? 1 : adjusted;
         }
         return (result > 6.0) ? 1 : result;

@@ -18,7 +18,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -246,8 +245,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 // A stored count that is not a number restarts at "0" instead of failing the
                 // check-in decision.
                 try {
-                    int ti = Integer.valueOf(times) + 1;
-                    times = String.valueOf(ti);
+                    times = String.valueOf(Integer.valueOf(times) + 1);
                     editor.putString("LKLSAJO", times);
                 } catch (Exception e) {
                     times = "0";
@@ -297,10 +295,9 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
     }
 
     private void loadUnity() {
-        UnityAdsListener unityAdsListener = new UnityAdsListener();
         try {
             // Test mode is off. Loading starts only from the initialization listener, not here.
-            UnityAds.initialize(getApplicationContext(), IdKey.Unity_GameID, false, unityAdsListener);
+            UnityAds.initialize(getApplicationContext(), IdKey.Unity_GameID, false, new UnityAdsListener());
         } catch (Exception e) {
 
         }
@@ -351,25 +348,24 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
     private void initial() {
         mainTopLayout(AppListActivity_WOCoins.this, findViewById(R.id.btnNewUpdates), findViewById(R.id.btnEditorChoice), findViewById(R.id.btnPopularVideos));
         appList = new ArrayList<AppInfo>();
-        applist_bottom_btn = (Button)findViewById(R.id.applist_btn);
-        mkLoader = (MKLoader) findViewById(R.id.mkloader);
-        coin = (ImageButton)findViewById(R.id.c);
-        coin_num = (TextView)findViewById(R.id.coins);
-        coin_layout = (RelativeLayout)findViewById(R.id.top_right_coins_layout);
-        checkin_btn = (ImageButton)findViewById(R.id.check_in);
-        gifImageView = (GifImageView)findViewById(R.id.coins_gif);
-        privacy_btn = (ImageButton)findViewById(R.id.privacy_btn);
-        whole_privacy_btn = (ImageButton)findViewById(R.id.whole_privacy_btn);
-        empty_apps_layout = (RelativeLayout)findViewById(R.id.empty_apps_layout_id);
-        pleasegetgerms_btn = (Button)findViewById(R.id.pleasegetgerms_btn);
+        applist_bottom_btn = findViewById(R.id.applist_btn);
+        mkLoader = findViewById(R.id.mkloader);
+        coin = findViewById(R.id.c);
+        coin_num = findViewById(R.id.coins);
+        coin_layout = findViewById(R.id.top_right_coins_layout);
+        checkin_btn = findViewById(R.id.check_in);
+        gifImageView = findViewById(R.id.coins_gif);
+        privacy_btn = findViewById(R.id.privacy_btn);
+        whole_privacy_btn = findViewById(R.id.whole_privacy_btn);
+        empty_apps_layout = findViewById(R.id.empty_apps_layout_id);
+        pleasegetgerms_btn = findViewById(R.id.pleasegetgerms_btn);
 
-        help = (ImageButton)findViewById(R.id.help);
+        help = findViewById(R.id.help);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupMenu = new PopupMenu(AppListActivity_WOCoins.this, v);
-                MenuInflater inflater = mPopupMenu.getMenuInflater();
-                inflater.inflate(R.menu.mainhelp, mPopupMenu.getMenu());
+                mPopupMenu.getMenuInflater().inflate(R.menu.mainhelp, mPopupMenu.getMenu());
                 mPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -445,13 +441,13 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 }
             }
         });
-        bottom_layout = (RelativeLayout)findViewById(R.id.bottom_layout);
+        bottom_layout = findViewById(R.id.bottom_layout);
         // On API 29 and below, the installed-app list is shown and the bottom button stays
         // disabled until the adapter reports a nonzero state. Above 29, the list is hidden and the
         // button opens the wall directly.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             bottom_layout.setVisibility(View.GONE);
-            recyclerView = (RecyclerView)findViewById(R.id.recycleview);
+            recyclerView = findViewById(R.id.recycleview);
             recyclerView.setVisibility(View.VISIBLE);
             applist_bottom_btn.setClickable(false);
             applist_bottom_btn.setText(getResources().getString(R.string.applist_bottom_0));
@@ -476,7 +472,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         } else {
             bottom_layout.setVisibility(View.VISIBLE);
             bottom_layout.setOnClickListener(button_Listener);
-            recyclerView = (RecyclerView)findViewById(R.id.recycleview);
+            recyclerView = findViewById(R.id.recycleview);
             recyclerView.setVisibility(View.GONE);
             applist_bottom_btn.setClickable(true);
             applist_bottom_btn.setText(getResources().getString(R.string.applist_bottom_mod_today));
@@ -491,7 +487,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 if (TimeUtil.isTogotofilepath) {
                     startActivity(new Intent(AppListActivity_WOCoins.this, Permission.class));
                 } else {
-                    if (Build.VERSION.SDK_INT <= 29) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         // The threshold of 5 matches onPostExecute: with 5 or fewer apps, the list
                         // is replaced by the bottom layout and the wall opens directly.
                         if (appList != null && appList.size() > 5) {
@@ -567,7 +563,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 try {
                     appInfo.size = df.format(change2double(packageInfo.versionCode));
                     // A computed size of "0" (version code 0, for example) is shown as "1".
-                    if (String.valueOf(appInfo.size).equals("0")) {
+                    if (appInfo.size.equals("0")) {
                         appInfo.size="1";
                     }
                 } catch (Exception e) {
@@ -587,12 +583,12 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
     // Derives a displayed size value (at most 6) from the version code.
     public double change2double(int num) {
         double to;
-        to = (double) (num % 5);
+        to = num % 5;
         int i = num / 10;
         if (i == 0) {
             // With a single-digit input there is no tenths part, so only the 1.1 scaling applies;
             // an input of 0 yields 0, which getAppList turns into "1".
-            to = to + to * 1.0 / 10;
+            to = to + to / 10;
             if (to > 6) {
                 to = 1;
             }
@@ -601,11 +597,11 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         int ii = i % 10;
         // The tenth is added in float, so small rounding noise can appear, such as 2.3000000119
         // for 37; the "#.##" format in getAppList rounds it away.
-        float f = (float) ii * 1.0F;
+        float f = ii;
         to = f / 10 + to;
         i = i / 10;
         if (i == 0) {
-            to = to + to * 1.0 / 10;
+            to = to + to / 10;
             if (to > 6) {
                 to = 1;
             }
@@ -808,8 +804,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
             builder.setCancelable(false);
         }
         builder.setTitle("Privacy Policy");
-        CharSequence message = context.getResources().getText(R.string.privacy_policy_text);
-        builder.setMessage(message);
+        builder.setMessage(context.getResources().getText(R.string.privacy_policy_text));
         builder.setPositiveButton("Agree", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -865,8 +860,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         context.getTheme().resolveAttribute(R.attr.alertDialogTheme, typedValue, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.appalertdialogemail);
         builder.setTitle("PROMINENT DISCLOSURE FOR INSTALLED APPLICATION INFORMATION WITH MINTEGRAL SDK");
-        CharSequence message = context.getResources().getText(R.string.privacy_policy_mint_sdk);
-        builder.setMessage(message);
+        builder.setMessage(context.getResources().getText(R.string.privacy_policy_mint_sdk));
         if (UrlConnect.isPrivacyExit == null) UrlConnect.isPrivacyExit = "";
         if (UrlConnect.isPrivacyExit.isEmpty()) {
             builder.setCancelable(false);
@@ -898,8 +892,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
         context.getTheme().resolveAttribute(R.attr.alertDialogTheme, typedValue, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.appalertdialogemail);
         builder.setTitle("Privacy Policy");
-        CharSequence message = context.getResources().getText(R.string.privacy_policy_text);
-        builder.setMessage(message);
+        builder.setMessage(context.getResources().getText(R.string.privacy_policy_text));
         if (UrlConnect.isPrivacyExit == null) UrlConnect.isPrivacyExit = "";
         if (UrlConnect.isPrivacyExit.isEmpty()) {
             builder.setCancelable(false);

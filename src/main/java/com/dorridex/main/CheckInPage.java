@@ -107,12 +107,12 @@ public class CheckInPage extends AppCompatActivity {
     }
 
     private void initialView(){
-        btn = (ImageButton) findViewById(R.id.checkin_btn);
+        btn = findViewById(R.id.checkin_btn);
         checkImageList = new ArrayList<>();
-        checkImageList.add((ImageView)findViewById(R.id.day1));
-        checkImageList.add((ImageView)findViewById(R.id.day2));
-        checkImageList.add((ImageView)findViewById(R.id.day3));
-        checkImageList.add((ImageView)findViewById(R.id.day4));
+        checkImageList.add(findViewById(R.id.day1));
+        checkImageList.add(findViewById(R.id.day2));
+        checkImageList.add(findViewById(R.id.day3));
+        checkImageList.add(findViewById(R.id.day4));
     }
 
     private void initialData(){
@@ -124,7 +124,7 @@ public class CheckInPage extends AppCompatActivity {
         // IdKey.If2CheckInGetCoins is static, so it is cleared right after paying. A recreated
         // page then does not pay the same check-in twice. The video button look is set only when
         // nothing was paid.
-        if(IdKey.If2CheckInGetCoins==true){
+        if(IdKey.If2CheckInGetCoins){
             check2increatCoins();
             IdKey.If2CheckInGetCoins=false;
         }else{

@@ -104,13 +104,13 @@ public class CoinsActivity extends AppCompatActivity {
                 getResources().getString(R.string.coins_description),
                 getResources().getString(R.string.coins_getmod)};
 
-        flowViewVertical = (FlowViewVertical) findViewById(R.id.hflowview);
+        flowViewVertical = findViewById(R.id.hflowview);
 
-        textcoin = (TextView) findViewById(R.id.coin);
-        button = (Button) findViewById(R.id.test);
-        back = (ImageButton)findViewById(R.id.back);
+        textcoin = findViewById(R.id.coin);
+        button = findViewById(R.id.test);
+        back = findViewById(R.id.back);
 
-        gifImageView = (GifImageView) findViewById(R.id.coins_gif);
+        gifImageView = findViewById(R.id.coins_gif);
         if(UrlConnect.ifchangeCoinsActSentences==1){
             contentStep[2] = getResources().getString(R.string.coins_description2);
         }else if(UrlConnect.ifchangeCoinsActSentences==2){

@@ -44,10 +44,10 @@ public class CoinsAppActivity extends AppCompatActivity{
     private RelativeLayout loaing_layout;
 
     private void initial(){
-        loaing_layout = (RelativeLayout)findViewById(R.id.loading_layout);
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycleview);
+        loaing_layout = findViewById(R.id.loading_layout);
+        RecyclerView recyclerView = findViewById(R.id.recycleview);
 
-        Toolbar mToolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar mToolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(mToolbar);
 
         ActionBar mActionBar = this.getSupportActionBar();

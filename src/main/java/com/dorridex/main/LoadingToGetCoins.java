@@ -39,7 +39,7 @@ public class LoadingToGetCoins extends AppCompatActivity {
 
         random = new Random();
         handler = new Handler();
-        textView = (TextView) findViewById(R.id.text);
+        textView = findViewById(R.id.text);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

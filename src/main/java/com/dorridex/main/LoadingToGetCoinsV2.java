@@ -37,7 +37,7 @@ public class LoadingToGetCoinsV2 extends AppCompatActivity {
 
         random = new Random();
         handler = new Handler();
-        textView = (TextView) findViewById(R.id.text);
+        textView = findViewById(R.id.text);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -39,11 +39,11 @@ public class ShapeCornerActivity extends AppCompatActivity {
 
         istoshowsmall = getIntent().getBooleanExtra("istoshowsmall", false);
 
-        loaing_layout = (RelativeLayout) findViewById(R.id.loading_layout);
+        loaing_layout = findViewById(R.id.loading_layout);
 
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycleview);
+        RecyclerView recyclerView = this.findViewById(R.id.recycleview);
 
-        androidx.appcompat.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

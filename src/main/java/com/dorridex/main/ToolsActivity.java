@@ -54,14 +54,14 @@ public class ToolsActivity extends AppCompatActivity {
             }
         };
 
-        lvGhost = (LVBlock) findViewById(R.id.lv_ghost);
+        lvGhost = findViewById(R.id.lv_ghost);
 
-        loading = (TextView) findViewById(R.id.loading);
-        loading_below = (TextView) findViewById(R.id.loading_below);
-        finish = (TextView) findViewById(R.id.finish);
-        btn = (ImageButton) findViewById(R.id.fab);
+        loading = findViewById(R.id.loading);
+        loading_below = findViewById(R.id.loading_below);
+        finish = findViewById(R.id.finish);
+        btn = findViewById(R.id.fab);
 
-        androidx.appcompat.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Tool");
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));

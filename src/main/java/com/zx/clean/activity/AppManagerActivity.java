@@ -29,9 +29,9 @@ public class AppManagerActivity extends BaseActivity {
         ThemeSet.onPreCreate(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_app_manager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewpager = findViewById(R.id.viewpager);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
