@@ -28,21 +28,21 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList<AppInfo> appList;
     private Context context;
     // checked state per item position
-    private SparseBooleanArray hashMap;
+    private SparseBooleanArray checkedStates;
     public int checkednum = 0;
-    private AppListActivity.Checkbox2changebtn interf_checkstatus;
+    private AppListActivity.Checkbox2changebtn checkListener;
 
 
-    public AppListAdapter(Context context, ArrayList<AppInfo> appList, AppListActivity.Checkbox2changebtn interf_checkstatus) {
+    public AppListAdapter(Context context, ArrayList<AppInfo> appList, AppListActivity.Checkbox2changebtn checkListener) {
         this.appList = appList;
         this.context = context;
-        this.interf_checkstatus = interf_checkstatus;
-        // The checked-state map is built once here. setAdList replaces the list but keeps the map,
+        this.checkListener = checkListener;
+        // The checked-state map is built once here. setAppList replaces the list but keeps the map,
         // so checked states stay keyed by position, not by app.
-        hashMap = new SparseBooleanArray(appList.size());
+        checkedStates = new SparseBooleanArray(appList.size());
     }
 
-    public void setAdList(ArrayList<AppInfo> appList){
+    public void setAppList(ArrayList<AppInfo> appList){
         this.appList = appList;
     }
     @Override
@@ -72,21 +72,21 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
         // Holders are reused, so the stored state is restored on every bind. Positions never
         // tapped read as false.
-        itemViewHolder.checkBox.setChecked(hashMap.get(position));
+        itemViewHolder.checkBox.setChecked(checkedStates.get(position));
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flip first, then store and count from the new state, so checkednum moves by one
                 // per tap.
                 itemViewHolder.checkBox.setChecked(!itemViewHolder.checkBox.isChecked());
-                hashMap.put(position,itemViewHolder.checkBox.isChecked());
+                checkedStates.put(position,itemViewHolder.checkBox.isChecked());
                 if(itemViewHolder.checkBox.isChecked()){
                     checkednum++;
                 }else {
                     checkednum--;
                 }
                 // The callback gets the running count, not the tapped position.
-                interf_checkstatus.change(checkednum);
+                checkListener.change(checkednum);
             }
         });
 

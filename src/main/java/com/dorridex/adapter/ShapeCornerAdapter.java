@@ -23,12 +23,12 @@ import java.util.Random;
  */
 public class ShapeCornerAdapter extends RecyclerView.Adapter {
 
-    private Context ct;
+    private Context context;
     private List<Object> adlist;
     private Random random;
     private boolean istoshowsmall;
-    public ShapeCornerAdapter(Context ct, List<Object> adlist,boolean istoshowsmall){
-        this.ct=ct;
+    public ShapeCornerAdapter(Context context, List<Object> adlist,boolean istoshowsmall){
+        this.context=context;
         this.adlist = adlist;
         random = new Random();
         this.istoshowsmall = istoshowsmall;
@@ -91,7 +91,7 @@ public class ShapeCornerAdapter extends RecyclerView.Adapter {
             if (campaign!=null){
                 itemViewHolder.title.setText(campaign.getAppName());
                 Picasso.get().load(campaign.getIconUrl()).into(itemViewHolder.icon);
-                AdManager.getAdManagerInstance(ct).getMvNativeHandler().registerView(itemViewHolder.adlayout,campaign);
+                AdManager.getAdManagerInstance(context).getMvNativeHandler().registerView(itemViewHolder.adlayout,campaign);
             }
         } else {
             if (getItemViewType(position) != 1) return;
@@ -104,7 +104,7 @@ public class ShapeCornerAdapter extends RecyclerView.Adapter {
                 // bind, so the text can change when a row is rebound.
                 itemShapeCornerMobViewHolder.des.setText((int) campaign.getRating() + "." + random.nextInt(10) + " Million");
                 Picasso.get().load(campaign.getImageUrl()).into(itemShapeCornerMobViewHolder.imageView);
-                AdManager.getAdManagerInstance(ct).getMvNativeHandler().registerView(itemShapeCornerMobViewHolder.layout, campaign);
+                AdManager.getAdManagerInstance(context).getMvNativeHandler().registerView(itemShapeCornerMobViewHolder.layout, campaign);
             }
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AdFragment extends Fragment {
     private ShapeCornerAdapter adapter;
-    private RelativeLayout loaing_layout;
+    private RelativeLayout loading_layout;
     private Handler handler;
     private Runnable runnable;
     private int adcount = 10;
@@ -39,7 +39,7 @@ public class AdFragment extends Fragment {
     }
 
     private void initial(View view) {
-        loaing_layout = view.findViewById(R.id.loading_layout);
+        loading_layout = view.findViewById(R.id.loading_layout);
         RecyclerView recyclerView = view.findViewById(R.id.recycleview);
 
         handler = new Handler();
@@ -57,7 +57,7 @@ public class AdFragment extends Fragment {
         }
         // The loading layout stays visible while the list is null or empty.
         if(adlist != null && adlist.size() > 0){
-            loaing_layout.setVisibility(View.GONE);
+            loading_layout.setVisibility(View.GONE);
         }
         adapter = new ShapeCornerAdapter(getContext(),adlist,false);
 
@@ -72,12 +72,12 @@ public class AdFragment extends Fragment {
         // list is shown and the poll repeats every 3000 ms.
         if (adlist != null && (adlist.size() >= adcount)){
             adapter.setAdlist(AdManager.getAdManagerInstance(getContext()).getAdlist());
-            loaing_layout.setVisibility(View.GONE);
+            loading_layout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }else {
             if(adlist != null && adlist.size() > 0){
                 adapter.setAdlist(AdManager.getAdManagerInstance(getContext()).getAdlist());
-                loaing_layout.setVisibility(View.GONE);
+                loading_layout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             }
             handler.postDelayed(runnable,delayToGetAd);

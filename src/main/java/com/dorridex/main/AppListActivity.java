@@ -244,7 +244,7 @@ public class AppListActivity extends AppCompatActivity {
         }
     }
 
-    private synchronized void increatCoins(final int coins){
+    private synchronized void increaseCoins(final int coins){
         try {
             SharedPreferences spf = getSharedPreferences("MQPOSJKAQK",Context.MODE_PRIVATE);
             // Adds to the persisted total, not the cached field, e.g. stored 40 plus 10 saves 50.
@@ -568,15 +568,15 @@ public class AppListActivity extends AppCompatActivity {
 
     private boolean isHaveMobNativeAd(){
         List ad = AdManager.getAdManagerInstance(this).getAdlist();
-        boolean find = false;
+        boolean found = false;
         // Any single Campaign in the list is enough. An empty list yields false.
         for (Object o: ad){
             if (o instanceof Campaign){
-                find = true;
+                found = true;
                 break;
             }
         }
-        return find;
+        return found;
     }
 
     private boolean isFirstTime(){
@@ -675,7 +675,7 @@ public class AppListActivity extends AppCompatActivity {
                 info.pkgName = packageInfo.packageName;
                 info.appIcon = packageInfo.applicationInfo.loadIcon(packageManager);
                 try {
-                    info.size = decimalFormat.format(change2double(packageInfo.versionCode));
+                    info.size = decimalFormat.format(versionCodeToSize(packageInfo.versionCode));
                     // DecimalFormat("#.##") prints 0.0 as "0", so a zero size is shown as "1"
                     // instead.
                     if (info.size.equals("0"))
@@ -692,7 +692,7 @@ public class AppListActivity extends AppCompatActivity {
     }
 
     // Derives a display "size" from the version code; values above 6.0 fall back to 1
-    public double change2double(int value){
+    public double versionCodeToSize(int value){
         // For non-negative codes the result stays between 0 and 5.39. Example: 37 gives base 2 and
         // tens 3, so 2.3, then 2.3 + 0.23 = 2.53 because tens has one digit. 4 gives 4 + 0.4 =
         // 4.4. 1234 gives 4 + 0.3 = 4.3 with no extra tenth. 0 and 5 give 0.
@@ -746,7 +746,7 @@ public class AppListActivity extends AppCompatActivity {
                     }
                 } else
                     mkLoader.setVisibility(View.GONE);
-                appListAdapter.setAdList(appList);
+                appListAdapter.setAppList(appList);
                 appListAdapter.notifyDataSetChanged();
                 }catch (Exception e){
             }

@@ -114,7 +114,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
      */
     private boolean isUnityAdLoaded = false;
     /**
-     * In-memory copy of the stored coin count. It is refreshed by initialCoins and increatCoins
+     * In-memory copy of the stored coin count. It is refreshed by initialCoins and increaseCoins
      * and shown in coin_num.
      */
     private int hadcoins = 0;
@@ -282,7 +282,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
      * Reads the stored count again before adding, so the sum builds on the persisted value, not on
      * a possibly stale field. A negative addnum subtracts, and int overflow wraps.
      */
-    private synchronized void increatCoins(int addnum) {
+    private synchronized void increaseCoins(int addnum) {
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("MQPOSJKAQK", MODE_PRIVATE);
             String key = "POEAOSAKO";
@@ -561,7 +561,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 appInfo.pkgName = packageInfo.packageName;
                 appInfo.appIcon = packageInfo.applicationInfo.loadIcon(packageManager);
                 try {
-                    appInfo.size = df.format(change2double(packageInfo.versionCode));
+                    appInfo.size = df.format(versionCodeToSize(packageInfo.versionCode));
                     // A computed size of "0" (version code 0, for example) is shown as "1".
                     if (appInfo.size.equals("0")) {
                         appInfo.size="1";
@@ -581,7 +581,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
     }
 
     // Derives a displayed size value (at most 6) from the version code.
-    public double change2double(int num) {
+    public double versionCodeToSize(int num) {
         double to;
         to = num % 5;
         int i = num / 10;
@@ -647,7 +647,7 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
                 } else {
                     mkLoader.setVisibility(View.GONE);
                 }
-                appListAdapter.setAdList(appList);
+                appListAdapter.setAppList(appList);
                 appListAdapter.notifyDataSetChanged();
             } catch (Exception e) {}
         }
@@ -762,15 +762,15 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
      * ignored.
      */
     private boolean isHaveMobNativeAd() {
-        boolean isxist = false;
+        boolean found = false;
         List objects = AdManager.getAdManagerInstance(AppListActivity_WOCoins.this).getAdlist();
         for (Object object : objects) {
             if (object instanceof Campaign) {
-                isxist = true;
+                found = true;
                 break;
             }
         }
-        return isxist;
+        return found;
     }
 
     /**
@@ -778,16 +778,16 @@ public class AppListActivity_WOCoins extends AppCompatActivity {
      * to 1. getPreferences uses a file separate from "MQPOSJKAQK".
      */
     private boolean isFirstTime() {
-        boolean ranBefore = false;
+        boolean firstTime = false;
         int n=0;
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         try {
             n = preferences.getInt("JCDBCNCL", 0);
         }catch (Exception e) {}
         if (n<=0) {
-            ranBefore = true;
+            firstTime = true;
         }
-        return ranBefore;
+        return firstTime;
     }
 
     public void showDialogVerify(Context context) {

@@ -125,7 +125,7 @@ public class CheckInPage extends AppCompatActivity {
         // page then does not pay the same check-in twice. The video button look is set only when
         // nothing was paid.
         if(IdKey.If2CheckInGetCoins){
-            check2increatCoins();
+            increaseCheckInCoins();
             IdKey.If2CheckInGetCoins=false;
         }else{
             btn.setBackgroundResource(R.drawable.video_button_2);
@@ -169,15 +169,15 @@ public class CheckInPage extends AppCompatActivity {
 
     ///获得已经签到天数，限制在奖励表范围内
     private void get_check_day(){
-        String check2month = sharedPref.getString("LKLSAJO", "-1");
+        String checkInCount = sharedPref.getString("LKLSAJO", "-1");
         check_day =0;
 
-        if (!check2month.equals("-1")) {
+        if (!checkInCount.equals("-1")) {
             try{
-                check_day = Integer.valueOf(check2month);
+                check_day = Integer.valueOf(checkInCount);
 
                 if(check_day<0) check_day =0;
-                // The stored day is clamped into increments so check2increatCoins can index it
+                // The stored day is clamped into increments so increaseCheckInCoins can index it
                 // directly. "7" becomes 3 and pays 1000, "-2" becomes 0 and pays 10. Text that is
                 // not a number falls to 0 in the catch.
                 if(check_day>= increments.length) check_day = increments.length-1;
@@ -188,7 +188,7 @@ public class CheckInPage extends AppCompatActivity {
     }
 
 
-    private synchronized void check2increatCoins(){
+    private synchronized void increaseCheckInCoins(){
         try{
             hadcoins = sharedPref.getInt("POEAOSAKO", 0);
             // The balance is read back from preferences just before adding. This keeps coins that

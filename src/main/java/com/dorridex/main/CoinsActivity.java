@@ -227,7 +227,7 @@ public class CoinsActivity extends AppCompatActivity {
     }
 
     //往Sharedpreference中，更新coins数量
-    private void increatCoins(final int num){
+    private void increaseCoins(final int num){
         try{
             SharedPreferences sharedPref = getSharedPreferences("MQPOSJKAQK",MODE_PRIVATE);
             hadcoins = sharedPref.getInt("POEAOSAKO",0);
@@ -265,15 +265,15 @@ public class CoinsActivity extends AppCompatActivity {
     }
 
     private boolean isHaveMobNativeAd(){
-        boolean is = false;
+        boolean found = false;
         // One Campaign entry in the ad list is enough for the native ad page.
         for(Object obj: AdManager.getAdManagerInstance(CoinsActivity.this).getAdlist()){
             if(obj instanceof Campaign){
-                is=true;
+                found=true;
                 break;
             }
         }
-        return is;
+        return found;
     }
 
 
@@ -348,7 +348,7 @@ public class CoinsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            isHadInstallApps();
+            rewardNewInstalls();
         }
 
         @Override
@@ -370,7 +370,7 @@ public class CoinsActivity extends AppCompatActivity {
     }
 
     ///检测已安装应用是否增长，增长了就奖励
-    private void isHadInstallApps(){
+    private void rewardNewInstalls(){
         try{
             SharedPreferences sharedPref = getSharedPreferences("MQPOSJKAQK",MODE_PRIVATE);
             int had =  sharedPref.getInt("DKSPOQLS",0);
@@ -382,7 +382,7 @@ public class CoinsActivity extends AppCompatActivity {
                 editor.apply();
             }else if(IdKey.AppNumbers>had){
                 // 安装新应用的情况，奖励100金币
-                increatCoins(100);
+                increaseCoins(100);
                 // Moving the baseline up to the new count keeps the same increase from paying
                 // again on the next resume.
                 SharedPreferences.Editor editor = sharedPref.edit();

@@ -41,10 +41,10 @@ public class CoinsAppActivity extends AppCompatActivity{
         }
     }
 
-    private RelativeLayout loaing_layout;
+    private RelativeLayout loading_layout;
 
     private void initial(){
-        loaing_layout = findViewById(R.id.loading_layout);
+        loading_layout = findViewById(R.id.loading_layout);
         RecyclerView recyclerView = findViewById(R.id.recycleview);
 
         Toolbar mToolbar = this.findViewById(R.id.toolbar);
@@ -72,18 +72,18 @@ public class CoinsAppActivity extends AppCompatActivity{
 
         // The list comes from the ad list AdManager already holds, so the loading view is hidden
         // at once.
-        loaing_layout.setVisibility(View.GONE);
+        loading_layout.setVisibility(View.GONE);
 
-        List<Object> fbNativeAdList = new ArrayList<Object>();
+        List<Object> nativeAdList = new ArrayList<Object>();
         // Null entries are dropped before the list reaches the adapter.
         for(Object obj: AdManager.getAdManagerInstance(this).getAdlist()){
             if(obj!=null){
-                fbNativeAdList.add(obj);
+                nativeAdList.add(obj);
             }
         }
 
         // istoshowsmall is always true on this page.
-        adapter = new ShapeCornerAdapter(this,fbNativeAdList,istoshowsmall);
+        adapter = new ShapeCornerAdapter(this,nativeAdList,istoshowsmall);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
@@ -92,7 +92,7 @@ public class CoinsAppActivity extends AppCompatActivity{
      * synchronized locks only this activity instance. Writes to the same keys from other screens
      * are not covered by it.
      */
-    private synchronized void increatCoins(final int num){
+    private synchronized void increaseCoins(final int num){
         try{
             SharedPreferences sharedPref = getSharedPreferences("MQPOSJKAQK",MODE_PRIVATE);
             int hadcoins = sharedPref.getInt("POEAOSAKO",0);
@@ -116,7 +116,7 @@ public class CoinsAppActivity extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String s) {
-            isHadInstallApps();
+            rewardNewInstalls();
         }
 
         @Override
@@ -135,7 +135,7 @@ public class CoinsAppActivity extends AppCompatActivity{
     }
 
     ///检测已安装应用是否增长，增长了就奖励
-    private void isHadInstallApps(){
+    private void rewardNewInstalls(){
         try{
             SharedPreferences sharedPref = getSharedPreferences("MQPOSJKAQK",MODE_PRIVATE);
             int had =  sharedPref.getInt("DKSPOQLS",0);
@@ -145,7 +145,7 @@ public class CoinsAppActivity extends AppCompatActivity{
                 editor.apply();
             }else if(IdKey.AppNumbers>had){
                 // 安装新应用的情况，奖励100金币
-                increatCoins(100);
+                increaseCoins(100);
             }
         }catch (Exception e){
 

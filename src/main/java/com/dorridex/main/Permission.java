@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.michaldabski.filemanager.folders.FolderActivity;
 
 public class Permission extends AppCompatActivity {
-    private static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class Permission extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                    MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
         } else {
             startActivity(new Intent(this, FolderActivity.class));
             this.finish();
@@ -34,7 +34,7 @@ public class Permission extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // User has allowed this permission

@@ -21,7 +21,7 @@ public class ShapeCornerActivity extends AppCompatActivity {
     private Handler handler;
 
     private ShapeCornerAdapter adapter;
-    private RelativeLayout loaing_layout;
+    private RelativeLayout loading_layout;
     private int adcount = 10;
     private long delayToGetAd = 1000 * 3;
     private boolean istoshowsmall = false;
@@ -39,7 +39,7 @@ public class ShapeCornerActivity extends AppCompatActivity {
 
         istoshowsmall = getIntent().getBooleanExtra("istoshowsmall", false);
 
-        loaing_layout = findViewById(R.id.loading_layout);
+        loading_layout = findViewById(R.id.loading_layout);
 
         RecyclerView recyclerView = this.findViewById(R.id.recycleview);
 
@@ -88,7 +88,7 @@ public class ShapeCornerActivity extends AppCompatActivity {
             handler.postDelayed(runnable, delayToGetAd);
         }
         if (list.size() > 0) {
-            loaing_layout.setVisibility(View.GONE);
+            loading_layout.setVisibility(View.GONE);
         }
 
         adapter = new ShapeCornerAdapter(this, list, istoshowsmall);
@@ -112,13 +112,13 @@ public class ShapeCornerActivity extends AppCompatActivity {
         if (list.size() < adcount) {
             if (list.size() > 0) {
                 adapter.setAdlist(list);
-                loaing_layout.setVisibility(View.GONE);
+                loading_layout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             }
             handler.postDelayed(runnable, delayToGetAd);
         } else {
             adapter.setAdlist(list);
-            loaing_layout.setVisibility(View.GONE);
+            loading_layout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
 

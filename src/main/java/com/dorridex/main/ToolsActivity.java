@@ -45,7 +45,7 @@ public class ToolsActivity extends AppCompatActivity {
     private void initial() {
         count = 0;
         list = new ArrayList<>();
-        LoadPakage();
+        loadPackages();
         handler = new Handler();
         run = new Runnable() {
             @Override
@@ -108,16 +108,16 @@ public class ToolsActivity extends AppCompatActivity {
         }
     }
 
-    public void LoadPakage() {
+    public void loadPackages() {
         PackageManager packageManager = getPackageManager();
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
 
         for (int i = 0; i < packageInfos.size() && i < 100; i++) {
             PackageInfo packageInfo = packageInfos.get(i);
-            String tmpname = packageInfo.applicationInfo.loadLabel(getPackageManager())
+            String label = packageInfo.applicationInfo.loadLabel(getPackageManager())
                     .toString();
-            String pakage = packageInfo.packageName;
-            list.add(tmpname + "..." + pakage);
+            String packageName = packageInfo.packageName;
+            list.add(label + "..." + packageName);
         }
     }
 
